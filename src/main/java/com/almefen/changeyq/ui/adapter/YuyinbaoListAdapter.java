@@ -196,10 +196,6 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
                         ADHelper.createPageFactory(context).showVideoAD(context, new RewardVideoHelper.OnRewardVideoListener() {
                             @Override
                             public void onVideoClose() {
-                                // RawToSDCard takes the file name from this field, not from its
-                                // argument, so the field must be set to this row before the thread
-                                // starts.
-                                YuyinbaoListAdapter.this.position = position;
                                 // The copy runs off the main thread. The toast below shows
                                 // immediately, before the copy has finished and whether or not it
                                 // succeeds.
@@ -232,7 +228,7 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
             if (!fileP.exists()) {
                 fileP.mkdirs();
             }
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/" + list.get(position) + ".mp3");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/" + list.get(MediaList.indexOf(path)) + ".mp3");
             if (!file.exists()) {
                 file.createNewFile();
             }

@@ -159,6 +159,7 @@ public class JokeChildFragment extends BaseFragment implements OnJokeListener {
                 // Reset before the request so the first page is fetched again.
                 page = 1;
                 list.clear();
+                jokeAdapter.notifyDataSetChanged();
                 try {
                     request(page);
                 } catch (ParseException e) {
