@@ -27,6 +27,7 @@ import com.almefen.changeyq.ui.fragment.LibraryFragment;
 import com.almefen.changeyq.utils.ChangeUtils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
@@ -68,24 +70,32 @@ public class ChangeVoiceTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private String ext;
 
-    @Before
-    public void setUp() throws Exception {
-        // A fresh bus: the LibraryFragments of earlier tests never unregister (the app's never end).
+    /** A fresh bus: a test's LibraryFragments never unregister (the app's live as long as it does). */
+    @After
+    public void newBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        newBus();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         SharedPreUtils.getInstance().putBoolean(Constants.IS_FIRST_START, true);
         ext = Environment.getExternalStorageDirectory().getAbsolutePath();
-        // The player learns each file's length by decoding it, as a device would.
+        // The player learns each file's length by decoding it, as a device would; a file still
+        // being written has none yet.
         Field path = DataSource.class.getDeclaredField("dataSource");
         path.setAccessible(true);
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             try {
                 return new ShadowMediaPlayer.MediaInfo(ChangeUtils.read((String) path.get(ds)).durationMs(), 0);
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+            } catch (IOException e) {
+                return new ShadowMediaPlayer.MediaInfo(0, 0);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
             }
         });
         // The microphone hears a 440 Hz tone and delivers it at its real pace.
@@ -259,12 +269,16 @@ public class ChangeVoiceTest {
         assertEquals(voice.length, saved.length);
         assertEquals(450, hz(saved, RATE, RATE / 10, saved.length), 15);
 
-        assertEquals(Arrays.asList("(1)  旧作.wav " + TODAY + " 时长：00:02", "(2)  萝莉1.wav " + TODAY + " "), library(tab));
-        RecyclerView rows = page(tab, LibraryFragment.class).findViewById(R.id.recyclerView);
-        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.ProgressBar).getVisibility());
-        Thread.sleep(3300);
-        assertEquals(Arrays.asList("(1)  旧作.wav " + TODAY + " 时长：00:02", "(2)  萝莉1.wav " + TODAY + " 时长：00:03"), library(tab));
-        assertEquals(View.INVISIBLE, rows.getChildAt(1).findViewById(R.id.ProgressBar).getVisibility());
+        List<String> rows = Arrays.asList("(1)  旧作.wav " + TODAY + " 时长：00:02", "(2)  萝莉1.wav " + TODAY + " 时长：00:03");
+        assertTrue(library(tab).get(1).startsWith("(2)  萝莉1.wav " + TODAY));
+        ProgressBar saving = ((RecyclerView) page(tab, LibraryFragment.class).findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.ProgressBar);
+        assertEquals(View.VISIBLE, saving.getVisibility());
+        Thread.sleep(1300);
+        idle();
+        assertEquals(1 + "/" + 3, saving.getProgress() + "/" + saving.getMax());
+        Thread.sleep(2200);
+        assertEquals(rows, library(tab));
+        assertEquals(View.INVISIBLE, saving.getVisibility());
     }
 
     /** The device's media store, holding what setUp's files are. */

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.almefen.changeyq.ad.util.Constants;
 import com.almefen.changeyq.ad.util.SharedPreUtils;
+import com.almefen.changeyq.ad.util.Tool;
 import com.almefen.changeyq.db.CollectDb;
 import com.almefen.changeyq.ui.activity.CollectActivity;
 import com.almefen.changeyq.ui.activity.TabActivity;
@@ -22,17 +23,18 @@ import com.almefen.changeyq.ui.fragment.LibraryFragment;
 import com.almefen.changeyq.ui.fragment.YunyinbaoFragment;
 import com.almefen.changeyq.utils.Yuyinbao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -57,17 +59,12 @@ public class VoicePackTest {
 
     private static final String[] LOCKS = {"isGongtingFirst", "isLiFirst", "isMengFirst"};
     private final List<MediaPlayer> players = new ArrayList<>();
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
-        // As a device decodes the clips: each raw clip the tests play has its length.
-        int[] clips = {R.raw.gaoxiao_1, R.raw.gaoxiao_2, R.raw.gaoxiao_3};
-        int[] ms = {1200, 1500, 1800};
-        for (int i = 0; i < clips.length; i++) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
-                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + clips[i]),
-                    new ShadowMediaPlayer.MediaInfo(ms[i], 0));
-        }
+        // The player needs each source's length, as a device decodes it: 1.5 s for any clip or file.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -77,14 +74,20 @@ public class VoicePackTest {
         }
     }
 
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
     private static void idle() {
         shadowOf(getMainLooper()).idle();
     }
 
     private <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        started.add(controller);
         idle();
-        return activity;
+        return controller.get();
     }
 
     /** TabActivity, then the bottom "voice" button: the pack grid. */
@@ -179,17 +182,20 @@ public class VoicePackTest {
         assertEquals(names.get(0), rows.get(0).getName());
         assertEquals(R.raw.gaoxiao_1, (int) rows.get(0).getPath());
 
+        File file = new File(Environment.getExternalStorageDirectory(), "ChangeV/" + names.get(1) + ".mp3");
+        List<File> files = Tool.getAllFiles(file.getParent());
+        files.add(file);
         click(row(rv, 1), R.id.iv_download);
         confirm("是否下载？");
-        File file = new File(Environment.getExternalStorageDirectory(), "ChangeV/" + names.get(1) + ".mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
         RecyclerView library = list(fragment(tab, LibraryFragment.class).getView(), R.id.recyclerView);
-        for (int i = 0; i < 250 && (library.getAdapter() == null || library.getAdapter().getItemCount() == 0); i++) {
+        for (int i = 0; i < 250 && (library.getAdapter() == null || library.getAdapter().getItemCount() < files.size()); i++) {
             Thread.sleep(20);
             idle();
         }
         assertArrayEquals(raw(R.raw.gaoxiao_2), Files.readAllBytes(file.toPath()));
-        assertEquals(1, library.getAdapter().getItemCount());
+        assertEquals(files.size(), library.getAdapter().getItemCount());
+        click(row(rv, 1), R.id.iv_play);
+        assertTrue(Constants.mMediaPlayer.isPlaying() && checked(rv, 1));
     }
 
     /** Job 8: a locked pack opens after the video and stays open; the last tile is to come. */

@@ -28,6 +28,7 @@ public class CollectDb extends SQLiteOpenHelper {
     public static synchronized CollectDb getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
+            if (instance != null) instance.close();
             instance = new CollectDb(app);
         }
         return instance;

@@ -19,7 +19,7 @@ import java.io.RandomAccessFile;
  * completes the WAV header.
  */
 public class AudioRecorder {
-    public static final int SAMPLE_RATE = 44100;
+    private static final int SAMPLE_RATE = 44100;
     private static AudioRecorder instance;
     private volatile boolean recording;
     private Thread readThread;

@@ -51,6 +51,9 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder.unbind();
+        // Fragments that build their own view without this onCreateView have nothing bound here.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 }

@@ -64,5 +64,19 @@ public class CollectActivity extends AppCompatActivity {
         // entries the cache is empty.
         mRecyclerView.setItemViewCacheSize(list.size());
         mRecyclerView.setAdapter(collectAdapter);
+        collectAdapter.setOnListener(new CollectAdapter.OnClickListener() {
+            @Override
+            public void onClick(int position) {
+
+            }
+
+            @Override
+            public void onDeletClick(int position) {
+                CollectDb.getInstance(CollectActivity.this).delete(list.get(position));
+                list = CollectDb.getInstance(CollectActivity.this).searAll();
+                collectAdapter.setAdapter(CollectActivity.this, list);
+                collectAdapter.notifyDataSetChanged();
+            }
+        });
     }
 }

@@ -309,14 +309,16 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     }
 
     /**
-     * duration1 is the number of one-second ticks. currentHolder must already be set, which
-     * requires at least one created row. Each call creates a new single-thread pool.
+     * duration1 is the number of one-second ticks. Before any row is created currentHolder is
+     * null; the ticks use the row bound by then. Each call creates a new single-thread pool.
      */
     public void setProgress(int duration1) {
         this.duration = duration1;
-        currentHolder.progressBar.setIndeterminate(false);
-        currentHolder.progressBar.setMax(duration);
-        currentHolder.progressBar.setProgress(0);
+        if (currentHolder != null) {
+            currentHolder.progressBar.setIndeterminate(false);
+            currentHolder.progressBar.setMax(duration);
+            currentHolder.progressBar.setProgress(0);
+        }
         fixedThreadPool = Executors.newFixedThreadPool(1);
         progressThread = new ProgressThread();
         fixedThreadPool.execute(progressThread);

@@ -102,7 +102,7 @@ public class LibraryFragment extends BaseFragment {
                             + "/ChangeV/");
                     isDownLoadList.add(false);
                     librartAdapter.setAdapter(getContext(), lists, isDownLoadList);
-                    if (lists.size() > 1) {
+                    if (lists.size() > 0) {
                         // Integer division: a duration of 4500 gives 4.
                         librartAdapter.setProgress(duration / 1000);
                     }
