@@ -274,6 +274,10 @@ public class VoicePackTest {
         RecyclerView other = list(start(CollectActivity.class, null).getWindow().getDecorView(), R.id.RecyclerView);
         assertEquals(2, other.getAdapter().getItemCount());
         assertEquals("我太难了", ((TextView) row(other, 1).findViewById(R.id.tv_name)).getText().toString());
+        click(row(other, 1), R.id.iv_delete);
+        confirm("是否删除？");
+        assertEquals(1, other.getAdapter().getItemCount());
+        db.insert(collect(0, "我太难了", R.raw.gaoxiao_3));
 
         for (String left : Arrays.asList("我太难了", null)) {
             click(row(rv, 0), R.id.iv_delete);
