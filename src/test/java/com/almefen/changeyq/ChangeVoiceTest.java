@@ -70,7 +70,7 @@ public class ChangeVoiceTest {
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private String ext;
 
-    /** A fresh bus: a test's LibraryFragments never unregister (the app's live as long as it does). */
+    /** A fresh bus: a test's screens are never destroyed, so their LibraryFragments stay registered. */
     @After
     public void newBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -231,6 +231,35 @@ public class ChangeVoiceTest {
         assertEquals(View.INVISIBLE, page.findViewById(R.id.ll_content).getVisibility());
         assertEquals("00:00", text(page, R.id.tv_duration));
         assertTrue(page.findViewById(R.id.iv_recorder).isClickable());
+    }
+
+    @Test
+    public void eachRenameIsListedAtOnce() throws Exception {
+        wav("ChangeVoice/change.wav", 2, 300);
+        TabActivity tab = tab();
+        View page = page(tab, ChangeFragment.class);
+        click(page.findViewById(R.id.ll_edit));
+        name("甲");
+        click(page.findViewById(R.id.ll_edit));
+        name("乙");
+        click(page.findViewById(R.id.ll_save));
+        confirm();
+        click(tab.findViewById(R.id.rbt_library));
+        assertEquals(Arrays.asList("(1)  甲.wav " + TODAY + " 时长：00:02", "(2)  乙.wav " + TODAY + " 时长：00:02"), library(tab));
+    }
+
+    @Test
+    public void aRecreatedMainScreenSavesIntoItsOwnLibrary() throws Exception {
+        wav("ChangeVoice/change.wav", 2, 300);
+        TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().recreate().get();
+        View screen = change(new Intent().putExtra("title", "新")).getWindow().getDecorView();
+        click(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_change));
+        click(screen.findViewById(R.id.tv_save));
+        awaitSaved(new File(ext, "ChangeV/新.wav"), 2 * RATE);
+        ProgressBar saving = ((RecyclerView) page(tab, LibraryFragment.class).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ProgressBar);
+        assertEquals(View.VISIBLE, saving.getVisibility());
+        Thread.sleep(2300);
+        assertEquals(Arrays.asList("(1)  新.wav " + TODAY + " 时长：00:02"), library(tab));
     }
 
     @Test

@@ -266,6 +266,7 @@ public class ChangeFragment extends BaseFragment {
                         // text from the dialog.
                         mTv_name.setText(str);
                         AudioRecorder.getInstance().saveFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeVoice/change.wav", Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/" + str + ".wav");
+                        EventBus.getDefault().post(new UpdateEvent());
                     }
                 }).show();
                 break;
