@@ -7,12 +7,7 @@ import java.util.List;
  */
 public class News {
 
-    private int error_code;
     private ResultBean result;
-
-    public int getError_code() {
-        return error_code;
-    }
 
     public ResultBean getResult() {
         return result;
