@@ -168,6 +168,16 @@ public class ChangeVoiceTest {
         return rows(page(tab, LibraryFragment.class), R.id.recyclerView, R.id.tv_name, R.id.tv_data, R.id.tv_duration);
     }
 
+    /** The library's rows once it lists n: its reread is queued from a pool thread. */
+    private static List<String> library(TabActivity tab, int n) throws InterruptedException {
+        List<String> rows = library(tab);
+        for (int i = 0; i < 100 && rows.size() < n; i++) {
+            Thread.sleep(50);
+            rows = library(tab);
+        }
+        return rows;
+    }
+
     private static TabActivity tab() {
         return Robolectric.buildActivity(TabActivity.class).setup().get();
     }
@@ -183,6 +193,7 @@ public class ChangeVoiceTest {
         return Robolectric.buildActivity(ChangeActivity.class, intent).setup().get();
     }
 
+    /** Save clicks are not idled first: the library's reread, queued from its pool, then finds the file. */
     private static short[] awaitSaved(File file, int samples) throws Exception {
         for (int i = 0; i < 100 && file.length() < 44 + 2L * samples; i++) {
             Thread.sleep(50);
@@ -254,8 +265,9 @@ public class ChangeVoiceTest {
         TabActivity tab = Robolectric.buildActivity(TabActivity.class).setup().recreate().get();
         View screen = change(new Intent().putExtra("title", "新")).getWindow().getDecorView();
         click(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_change));
-        click(screen.findViewById(R.id.tv_save));
+        assertTrue(screen.findViewById(R.id.tv_save).performClick());
         awaitSaved(new File(ext, "ChangeV/新.wav"), 2 * RATE);
+        library(tab, 1);
         ProgressBar saving = ((RecyclerView) page(tab, LibraryFragment.class).findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.ProgressBar);
         assertEquals(View.VISIBLE, saving.getVisibility());
         Thread.sleep(2300);
@@ -293,13 +305,13 @@ public class ChangeVoiceTest {
         assertEquals(R.drawable.icon_change_play, shadowOf(play.getDrawable()).getCreatedFromResId());
         click(screen.findViewById(R.id.ll_edit));
         name("萝莉1");
-        click(screen.findViewById(R.id.tv_save));
+        assertTrue(screen.findViewById(R.id.tv_save).performClick());
         short[] saved = awaitSaved(new File(ext, "ChangeV/萝莉1.wav"), voice.length);
         assertEquals(voice.length, saved.length);
         assertEquals(450, hz(saved, RATE, RATE / 10, saved.length), 15);
 
         List<String> rows = Arrays.asList("(1)  旧作.wav " + TODAY + " 时长：00:02", "(2)  萝莉1.wav " + TODAY + " 时长：00:03");
-        assertTrue(library(tab).get(1).startsWith("(2)  萝莉1.wav " + TODAY));
+        assertTrue(library(tab, 2).get(1).startsWith("(2)  萝莉1.wav " + TODAY));
         ProgressBar saving = ((RecyclerView) page(tab, LibraryFragment.class).findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.ProgressBar);
         assertEquals(View.VISIBLE, saving.getVisibility());
         Thread.sleep(1300);
@@ -373,7 +385,7 @@ public class ChangeVoiceTest {
         View screen = change.getWindow().getDecorView();
         assertEquals("歌 00:08", text(screen, R.id.tv_title) + " " + text(screen, R.id.tv_duration));
         click(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(4).findViewById(R.id.iv_change));
-        click(screen.findViewById(R.id.tv_save));
+        assertTrue(screen.findViewById(R.id.tv_save).performClick());
         short[] saved = awaitSaved(new File(ext, "ChangeV/歌.wav"), 8071 * 22050 / 1000);
         assertEquals(308, hz(saved, 22050, 22050 / 10, saved.length), 10);
         assertEquals("(1)  歌.wav", library(tab).get(0).split(" " + TODAY)[0]);
