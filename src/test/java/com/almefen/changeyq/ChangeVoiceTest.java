@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,6 +23,7 @@ import com.almefen.changeyq.ad.util.SharedPreUtils;
 import com.almefen.changeyq.ui.activity.ChangeActivity;
 import com.almefen.changeyq.ui.activity.DaoruActivity;
 import com.almefen.changeyq.ui.activity.TabActivity;
+import com.almefen.changeyq.ui.event.RecorderEvent;
 import com.almefen.changeyq.ui.fragment.ChangeFragment;
 import com.almefen.changeyq.ui.fragment.LibraryFragment;
 import com.almefen.changeyq.utils.ChangeUtils;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,8 +72,9 @@ public class ChangeVoiceTest {
     private static final int RATE = 44100;
     private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     private String ext;
+    private final List<MediaPlayer> players = new ArrayList<>();
 
-    /** A fresh bus: a test's screens are never destroyed, so their LibraryFragments stay registered. */
+    /** A fresh bus: most tests leave their screens alive, so their LibraryFragments stay registered. */
     @After
     public void newBus() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
@@ -98,6 +102,7 @@ public class ChangeVoiceTest {
                 throw new AssertionError(e);
             }
         });
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         // The microphone hears a 440 Hz tone and delivers it at its real pace.
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             long n;
@@ -178,6 +183,12 @@ public class ChangeVoiceTest {
         return rows;
     }
 
+    private static void released(List<MediaPlayer> players) {
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+    }
+
     private static TabActivity tab() {
         return Robolectric.buildActivity(TabActivity.class).setup().get();
     }
@@ -187,6 +198,16 @@ public class ChangeVoiceTest {
         file.getParentFile().mkdirs();
         ChangeUtils.write(file, sine(hz, seconds, RATE), RATE);
         return file;
+    }
+
+    /** An 8 s song in the shared music folder. */
+    private File mp3() throws IOException {
+        File mp3 = new File(ext, "Music/歌.mp3");
+        mp3.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/clip8s.mp3")) {
+            Files.copy(in, mp3.toPath());
+        }
+        return mp3;
     }
 
     private static ChangeActivity change(Intent intent) {
@@ -245,6 +266,18 @@ public class ChangeVoiceTest {
     }
 
     @Test
+    public void closingTheMainScreenWhileRecordingEndsTheRecording() throws Exception {
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        click(page(controller.get(), ChangeFragment.class).findViewById(R.id.iv_recorder));
+        Thread.sleep(1300);
+        controller.pause().stop().destroy();
+        Thread.sleep(1200);
+        idle();
+        byte[] wav = Files.readAllBytes(new File(ext, "ChangeVoice/change.wav").toPath());
+        assertEquals(wav.length - 44, ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN).getInt(40));
+    }
+
+    @Test
     public void eachRenameIsListedAtOnce() throws Exception {
         wav("ChangeVoice/change.wav", 2, 300);
         TabActivity tab = tab();
@@ -272,6 +305,52 @@ public class ChangeVoiceTest {
         assertEquals(View.VISIBLE, saving.getVisibility());
         Thread.sleep(2300);
         assertEquals(Arrays.asList("(1)  新.wav " + TODAY + " 时长：00:02"), library(tab));
+    }
+
+    /** After a rename's reload the new save is the row in progress, and it alone is marked done. */
+    @Test
+    public void aSaveAfterARenameIsCachedAndDoneOnItsOwnRow() throws Exception {
+        wav("ChangeVoice/change.wav", 2, 300);
+        wav("ChangeV/旧作.wav", 2, 300).setLastModified(System.currentTimeMillis() - 60000);
+        TabActivity tab = tab();
+        View page = page(tab, ChangeFragment.class);
+        click(page.findViewById(R.id.ll_edit));
+        name("甲");
+        View screen = change(new Intent().putExtra("title", "新")).getWindow().getDecorView();
+        click(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.iv_change));
+        assertTrue(screen.findViewById(R.id.tv_save).performClick());
+        awaitSaved(new File(ext, "ChangeV/新.wav"), 2 * RATE);
+        assertTrue(library(tab, 3).get(2).startsWith("(3)  新.wav"));
+        RecyclerView rows = page(tab, LibraryFragment.class).findViewById(R.id.recyclerView);
+        ProgressBar saving = rows.getChildAt(2).findViewById(R.id.ProgressBar);
+        assertEquals(View.VISIBLE, saving.getVisibility());
+        // A row bound while it is cached, as on a scroll.
+        ((RecyclerView.Adapter) rows.getAdapter()).bindViewHolder(rows.findViewHolderForAdapterPosition(0), 0);
+        for (int i = 0; i < 100 && saving.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            library(tab);
+        }
+        assertEquals(View.INVISIBLE, saving.getVisibility());
+    }
+
+    /** Two saves queued behind two long ones, then the main screen closes before the library hears back. */
+    @Test
+    public void queuedSavesKeepTheirOwnClipsAfterTheScreenCloses() throws Exception {
+        String source = wav("ChangeVoice/change.wav", 1, 300).getPath();
+        short[] voice = ChangeUtils.read(source).samples;
+        File mp3 = mp3();
+        ActivityController<TabActivity> controller = Robolectric.buildActivity(TabActivity.class).setup();
+        EventBus.getDefault().post(new RecorderEvent(mp3.getPath(), 0, "长1", 8071));
+        EventBus.getDefault().post(new RecorderEvent(mp3.getPath(), 0, "长2", 8071));
+        EventBus.getDefault().post(new RecorderEvent(source, 0, "甲", 1000));
+        EventBus.getDefault().post(new RecorderEvent(source, 3, "乙", 1000));
+        controller.pause().stop().destroy();
+        assertArrayEquals(ChangeUtils.effect(voice, RATE, 0), awaitSaved(new File(ext, "ChangeV/甲.wav"), voice.length));
+        assertArrayEquals(ChangeUtils.effect(voice, RATE, 3), awaitSaved(new File(ext, "ChangeV/乙.wav"), voice.length));
+        for (String name : new String[]{"长1", "长2"}) {
+            awaitSaved(new File(ext, "ChangeV/" + name + ".wav"), 8071 * 22050 / 1000);
+        }
+        idle();
     }
 
     @Test
@@ -325,10 +404,12 @@ public class ChangeVoiceTest {
     /** The device's media store, holding what setUp's files are. */
     public static class Media extends ContentProvider {
         static Object[][] clips;
+        static Cursor cursor;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
+            Media.cursor = cursor;
             for (Object[] clip : clips) {
                 cursor.newRow().add("title", clip[0]).add("duration", clip[1]).add("_data", clip[2]);
             }
@@ -364,20 +445,19 @@ public class ChangeVoiceTest {
     @Test
     public void importListsClipsUnderAMinuteAndChangesTheOneTapped() throws Exception {
         wav("ChangeVoice/change.wav", 1, 300);
-        File mp3 = new File(ext, "Music/歌.mp3");
-        mp3.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/clip8s.mp3")) {
-            Files.copy(in, mp3.toPath());
-        }
-        Media.clips = new Object[][]{{"录音", "5000", wav("Music/录音.wav", 5, 300).getPath()},
+        File mp3 = mp3();
+        Media.clips = new Object[][]{{"无时长", null, mp3.getPath()}, {"录音", "5000", wav("Music/录音.wav", 5, 300).getPath()},
                 {"歌", "8071", mp3.getPath()}, {"长歌", "120000", mp3.getPath()}};
         Robolectric.setupContentProvider(Media.class, "media");
         TabActivity tab = tab();
         ChangeActivity recording = change(new Intent().putExtra("title", "未命名"));
         click(recording.findViewById(R.id.tv_daoru));
+        int before = players.size();
         DaoruActivity daoru = Robolectric.buildActivity(DaoruActivity.class, shadowOf(recording).getNextStartedActivity()).setup().get();
         View list = daoru.getWindow().getDecorView();
         assertEquals(Arrays.asList("录音 00:05", "歌 00:08"), rows(list, R.id.recyclerView_daoru, R.id.tv_name, R.id.tv_duration));
+        assertTrue(Media.cursor.isClosed());
+        released(players.subList(before, players.size()));
 
         click(((RecyclerView) list.findViewById(R.id.recyclerView_daoru)).getChildAt(1).findViewById(R.id.ll_library));
         assertTrue(daoru.isFinishing());
@@ -399,6 +479,8 @@ public class ChangeVoiceTest {
         TabActivity tab = tab();
         click(tab.findViewById(R.id.rbt_library));
         assertEquals(Arrays.asList("(1)  a.wav 2024-01-02 时长：00:02", "(2)  b.wav " + TODAY + " 时长：00:04"), library(tab));
+        // Each row's length is read by a player of its own; all but the latest are released.
+        released(players.subList(0, players.size() - 1));
         View root = page(tab, LibraryFragment.class);
         RecyclerView rows = root.findViewById(R.id.recyclerView);
 

@@ -42,6 +42,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -166,7 +167,7 @@ public class VoicePackTest {
         assertEquals(R.raw.gaoxiao_1, shadowOf(first).getSourceResId());
         click(row(rv, 1), R.id.iv_play);
         MediaPlayer second = Constants.mMediaPlayer;
-        assertFalse(first.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         assertTrue(second.isPlaying());
         assertEquals(R.raw.gaoxiao_2, shadowOf(second).getSourceResId());
         assertTrue(checked(rv, 1) && !checked(rv, 0));
@@ -240,6 +241,10 @@ public class VoicePackTest {
             assertEquals(titles[i] + "语音包", ((TextView) pack.findViewById(R.id.tv_title)).getText().toString());
             assertTrue(list(pack.getWindow().getDecorView(), R.id.recyclerView).getAdapter().getItemCount() >= 2);
         }
+        // A locked pack's tile, recycled for a free pack as on a scroll, shows no lock.
+        RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(1);
+        ((RecyclerView.Adapter) grid.getAdapter()).bindViewHolder(holder, 2);
+        assertEquals(View.INVISIBLE, holder.itemView.findViewById(R.id.iv_touming).getVisibility());
     }
 
     private static Collect collect(int type, String name, int clip) {
@@ -268,8 +273,14 @@ public class VoicePackTest {
         MediaPlayer playing = players.get(players.size() - 1);
         assertTrue(playing.isPlaying());
         assertEquals(R.raw.gaoxiao_1, shadowOf(playing).getSourceResId());
+        // A row bound while it plays, as on a scroll, leaves the tap on the playing row stopping it.
+        ((RecyclerView.Adapter) rv.getAdapter()).bindViewHolder(rv.findViewHolderForAdapterPosition(1), 1);
         click(first, R.id.ll_collect);
         assertFalse(playing.isPlaying());
+        // No player that loaded a clip, for a length shown or for the tap, is left unreleased.
+        for (MediaPlayer player : players) {
+            assertTrue(EnumSet.of(ShadowMediaPlayer.State.IDLE, ShadowMediaPlayer.State.END).contains(shadowOf(player).getState()));
+        }
 
         RecyclerView other = list(start(CollectActivity.class, null).getWindow().getDecorView(), R.id.RecyclerView);
         assertEquals(2, other.getAdapter().getItemCount());

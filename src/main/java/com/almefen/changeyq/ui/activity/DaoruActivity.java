@@ -99,10 +99,9 @@ public class DaoruActivity extends AppCompatActivity {
         if (c.moveToFirst() && c.getCount() > 0) {
             do {
                 String duration = c.getString(1);
-                // A null duration ends the whole scan. Clips already added are kept, and all later
-                // rows are skipped.
+                // A row without a duration is skipped; the scan goes on with the next one.
                 if (duration == null){
-                    return;
+                    continue;
                 }
                 // only clips shorter than one minute are offered
                 if (Long.parseLong(duration) < 60000) {
@@ -116,6 +115,7 @@ public class DaoruActivity extends AppCompatActivity {
                 }
             } while (c.moveToNext());
         }
+        c.close();
     }
 
 }

@@ -85,6 +85,10 @@ public class ChooseYuyinbaoAdapter extends RecyclerView.Adapter<ChooseYuyinbaoAd
                     holder.mIv_touming.setVisibility(View.INVISIBLE);
                 }
                 break;
+            default:
+                // A recycled holder may come from a locked position, so free packs clear it.
+                holder.mIv_touming.setVisibility(View.INVISIBLE);
+                break;
         }
         // Click rules: positions 1, 3 and 7 ask to unlock while their flag is false and open the
         // pack once it is true. Position 9 only shows a toast. Every other position opens the pack

@@ -42,6 +42,7 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
 
     public CollectAdapter(Context context, List<Collect> list) {
         this.context = context;
+        this.activity = (Activity) context;
         this.list = list;
     }
 
@@ -66,6 +67,9 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
         } else if (position % 2 == 0) {
             ADHelper adHelper = ADHelper.createPageFactory(context);
             adHelper.showInfoAD(activity, holder.mAD_Layout, 0);
+        } else {
+            // A holder recycled from an even row may still hold that row's ad.
+            holder.mAD_Layout.removeAllViews();
         }
         holder.tv_name.setText(list.get(position).getName());
         holder.iv_delete.setOnClickListener(new View.OnClickListener() {
@@ -81,28 +85,35 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
                 }).show();
             }
         });
-        // Each bind creates a player just to read the duration, and stores it in the shared field.
-        // getDuration is in milliseconds.
-        mediaPlayer = MediaPlayer.create(context, list.get(position).getPath());
-        holder.tv_size.setText(Tool.getTime(mediaPlayer.getDuration()));
+        // Each bind creates a player of its own just to read the duration, then releases it, so
+        // the shared field keeps the playing one. getDuration is in milliseconds.
+        MediaPlayer durationPlayer = MediaPlayer.create(context, list.get(position).getPath());
+        holder.tv_size.setText(Tool.getTime(durationPlayer.getDuration()));
+        durationPlayer.release();
         holder.ll_collect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping the playing row stops it. Tapping another row stops the current player
-                // and starts the new one, with isPlay staying true.
+                // and starts the new one, with isPlay staying true. A stopped or finished player is
+                // released.
                 if (isPlay) {
                     if (CollectAdapter.this.position == position) {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         isPlay = false;
                     } else {
                         mediaPlayer.stop();
+                        mediaPlayer.release();
                         CollectAdapter.this.position = position;
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer = MediaPlayer.create(context, list.get(position).getPath());
                         mediaPlayer.start();
                         // The completion listener clears isPlay, so the next tap on any row starts
                         // playback instead of stopping.
-                        mediaPlayer.setOnCompletionListener(mediaPlayer -> isPlay = false);
+                        mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+                            isPlay = false;
+                            mediaPlayer.release();
+                        });
                     }
                 } else {
                     CollectAdapter.this.position = position;
@@ -110,7 +121,10 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
                     mediaPlayer = MediaPlayer.create(context, list.get(position).getPath());
                     mediaPlayer.start();
                     isPlay = true;
-                    mediaPlayer.setOnCompletionListener(mediaPlayer -> isPlay = false);
+                    mediaPlayer.setOnCompletionListener(mediaPlayer -> {
+                        isPlay = false;
+                        mediaPlayer.release();
+                    });
                 }
             }
         });

@@ -57,8 +57,8 @@ public class DaoruAdapter extends RecyclerView.Adapter<DaoruAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final DaoruAdapter.ViewHolder holder, final int position) {
         Logger.outPut("Daoru kd", "onBindView");
-        // Each bind prepares a player from the file path. An IOException is only printed, so the
-        // row still binds with its name and duration.
+        // Each bind prepares a player from the file path, then releases it. An IOException is only
+        // printed, so the row still binds with its name and duration.
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(list.get(position).getPath());
@@ -66,6 +66,7 @@ public class DaoruAdapter extends RecyclerView.Adapter<DaoruAdapter.ViewHolder> 
         } catch (IOException e) {
             e.printStackTrace();
         }
+        mediaPlayer.release();
         holder.mTv_name.setText(list.get(position).getName());
         // The stored duration is a string and must parse as a decimal long, or parseLong throws
         // NumberFormatException.

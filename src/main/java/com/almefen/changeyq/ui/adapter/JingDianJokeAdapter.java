@@ -35,6 +35,7 @@ public class JingDianJokeAdapter extends RecyclerView.Adapter<JingDianJokeAdapte
      */
     public JingDianJokeAdapter(Context context, List<RandomJoke.Result> list) {
         this.context = context;
+        this.activity = (Activity) context;
         this.list = list;
     }
 
@@ -79,7 +80,8 @@ public class JingDianJokeAdapter extends RecyclerView.Adapter<JingDianJokeAdapte
             }
         });
 
-        // Ads are requested only for positions 0, 4 and 8. Other rows do not touch mADLayout.
+        // Ads are requested only for positions 0, 4 and 8. Other rows clear mADLayout, which a
+        // recycled holder may still fill with an earlier row's ad.
         switch (position) {
             case 0:
                 ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mADLayout, 0);
@@ -89,6 +91,9 @@ public class JingDianJokeAdapter extends RecyclerView.Adapter<JingDianJokeAdapte
                 break;
             case 8:
                 ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mADLayout, 0);
+                break;
+            default:
+                viewHolder.mADLayout.removeAllViews();
                 break;
 
         }

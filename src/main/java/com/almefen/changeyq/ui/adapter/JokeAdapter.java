@@ -34,6 +34,7 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
 
     public JokeAdapter(Context context, List<Joke.ResultBean.Data> list) {
         this.context = context;
+        this.activity = (Activity) context;
         this.list = list;
     }
 
@@ -82,7 +83,8 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
         });
 
         // Ads are requested at every fourth position from 0 through 20, which is six slots. Rows
-        // past 20 never request one.
+        // past 20 never request one. Other rows clear mADLayout, which a recycled holder may still
+        // fill with an earlier row's ad.
         switch (position) {
             case 0:
                 ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mADLayout, 0);
@@ -101,6 +103,9 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
                 break;
             case 20:
                 ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mADLayout, 0);
+                break;
+            default:
+                viewHolder.mADLayout.removeAllViews();
                 break;
 
         }

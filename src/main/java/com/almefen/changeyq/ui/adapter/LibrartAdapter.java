@@ -57,7 +57,8 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     /**
      * The Handler has no explicit Looper, so it binds to the thread that constructs the adapter.
      * ProgressThread's messages are handled there. Message 1 clears the duration text. Message 2
-     * marks the current position and index 0 as downloaded, then rebinds every row.
+     * marks the row that setProgress was caching (its arg1) and index 0 as downloaded, then rebinds
+     * every row.
      */
     private Handler handler = new Handler() {
         @Override
@@ -72,9 +73,7 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
                 case 2:
                     currentHolder.mTv_duration.setVisibility(View.VISIBLE);
-                    // position holds whichever row was bound last, not a row chosen by
-                    // setProgress.
-                    isDownloadList.set(position, true);
+                    isDownloadList.set(msg.arg1, true);
                     isDownloadList.set(0, true);
                     notifyDataSetChanged();
                     break;
@@ -88,6 +87,7 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     public LibrartAdapter(Context context, List<File> list, List<Boolean> isDownloadList) {
         this.isDownloadList = isDownloadList;
         this.context = context;
+        this.activity = (Activity) context;
         this.list = list;
     }
 
@@ -117,6 +117,9 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
             ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mAD_Layout, 0);
         } else if (position1 % 2 == 0) {
             ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mAD_Layout, 0);
+        } else {
+            // A holder recycled from an even row may still hold that row's ad.
+            viewHolder.mAD_Layout.removeAllViews();
         }
 
         position = position1;
@@ -126,7 +129,11 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
         currentHolder.progressBar.setVisibility(View.VISIBLE);
 
         // A new MediaPlayer is prepared synchronously on every bind just to read the duration, so
-        // binding blocks on file access. An IOException is only printed.
+        // binding blocks on file access. An IOException is only printed. The previous row's player
+        // is released first; the field keeps the latest one.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = new MediaPlayer();
 
         try {
@@ -274,6 +281,8 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
 
     class ProgressThread implements Runnable {
+        // The row being cached: the one whose false flag was appended last when setProgress ran.
+        private final int row = isDownloadList.size() - 1;
 
         @Override
         public void run() {
@@ -299,6 +308,7 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
                 if (i == duration) {
                     Message m1 = new Message();
                     m1.what = 2;
+                    m1.arg1 = row;
                     handler.sendMessage(m1);
                     break;
                 }
@@ -310,7 +320,8 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
     /**
      * duration1 is the number of one-second ticks. Before any row is created currentHolder is
-     * null; the ticks use the row bound by then. Each call creates a new single-thread pool.
+     * null; the ticks use the row bound by then. Each call creates a new single-thread pool, which
+     * ends once its run is done.
      */
     public void setProgress(int duration1) {
         this.duration = duration1;
@@ -322,6 +333,7 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
         fixedThreadPool = Executors.newFixedThreadPool(1);
         progressThread = new ProgressThread();
         fixedThreadPool.execute(progressThread);
+        fixedThreadPool.shutdown();
     }
 
     public interface OnClickListener {

@@ -56,7 +56,8 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
     int position = -1;
 
     /**
-     * Swaps in new data and stops any current playback. The caller still has to trigger a redraw.
+     * Swaps in new data, stops any current playback and clears the playing index. The caller still
+     * has to trigger a redraw.
      */
     public void setAdapter(Activity context, List<String> list, int type, List<Integer> MediaList) {
         this.context = context;
@@ -66,6 +67,7 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
         if(mediaPlayer!=null){
             mediaPlayer.stop();
         }
+        position = -1;
     }
 
     private OnClickListener listener;
@@ -146,10 +148,15 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
                         mediaPlayer.stop();
                     }
                     YuyinbaoListAdapter.this.position = position;
-                    // MediaPlayer.create prepares the player from the raw resource at this row's
-                    // index, so start can follow at once.
+                    // The earlier player is released before it is replaced. MediaPlayer.create
+                    // prepares the player from the raw resource at this row's index, so start can
+                    // follow at once.
+                    mediaPlayer.release();
                     mediaPlayer = MediaPlayer.create(context, MediaList.get(position));
                     mediaPlayer.start();
+                    // Shared as in the other branch, so Constants.mMediaPlayer never keeps a
+                    // released player.
+                    Constants.mMediaPlayer = mediaPlayer;
                     holder.iv_play.setChecked(true);
                     // When playback ends, clearing the index and redrawing unchecks the row.
                     mediaPlayer.setOnCompletionListener((mp -> {
@@ -166,6 +173,7 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
                             mediaPlayer.stop();
                         }
                         YuyinbaoListAdapter.this.position = position;
+                        mediaPlayer.release();
                         mediaPlayer = MediaPlayer.create(context, MediaList.get(position));
                         mediaPlayer.start();
                         // This branch also shares the player through Constants.mMediaPlayer.

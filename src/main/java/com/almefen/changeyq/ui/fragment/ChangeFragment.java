@@ -219,6 +219,14 @@ public class ChangeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A recording still running ends with the view: its timers and the recorder stop, and
+        // no queued tick reaches the unbound views.
+        if (isPlay) {
+            timer.cancel();
+            timer_time.cancel();
+            AudioRecorder.getInstance().stopRecord();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

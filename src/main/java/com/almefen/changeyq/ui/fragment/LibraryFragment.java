@@ -62,8 +62,8 @@ public class LibraryFragment extends BaseFragment {
     private LibrartAdapter librartAdapter;
 
     /**
-     * Passed to the adapter alongside the file list. In this class it is only appended to: one
-     * true per file on each load, one true per saved file, one false per queued conversion.
+     * Passed to the adapter alongside the file list. One true per file on each load (an update
+     * starts it afresh), one true per saved file, one false per queued conversion.
      */
     private List<Boolean> isDownLoadList = new ArrayList<>();
     //进行合成的音频名称
@@ -87,6 +87,10 @@ public class LibraryFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A message from the pool may come after the view is gone and its fields unbound.
+            if (getView() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     librartAdapter.setAdapter(getContext(), list, isDownLoadList);
@@ -211,12 +215,13 @@ public class LibraryFragment extends BaseFragment {
             }
         }
         if (event.getPath() != null) {
-            // The runnables read these fields when they run, not when they are queued. A later
-            // event replaces the values a job still waiting in the queue will use.
+            // Each SaveThread copies these fields when it is made, so a later event cannot change
+            // the values of a job still waiting in the queue.
             name = event.getName();
             path = event.getPath();
             type = event.getType();
             duration = event.getDuration();
+            saveThread = new SaveThread();
             //采用了线程池进行多线程的执行
             fixedThreadPool.execute(saveThread);
             fixedThreadPool.execute(progressThread);
@@ -226,11 +231,11 @@ public class LibraryFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateMessage(UpdateEvent event) {
-        // Rebuilds the layout manager and adapter from scratch. The seeding loop appends to the
-        // existing flag list rather than replacing it.
+        // Rebuilds the layout manager, the flags and the adapter from scratch.
         list = Tool.getAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/ChangeV/");
         size = list.size();
+        isDownLoadList.clear();
         if (size > 0) {
             ivNull.setVisibility(View.GONE);
             mRecyclerView.setVisibility(View.VISIBLE);
@@ -256,6 +261,9 @@ public class LibraryFragment extends BaseFragment {
     }
 
     class SaveThread implements Runnable {
+        private final String path = LibraryFragment.this.path;
+        private final int type = LibraryFragment.this.type;
+        private final String name = LibraryFragment.this.name;
 
         @Override
         public void run() {
@@ -278,6 +286,8 @@ public class LibraryFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // Jobs already queued still run; the pool's threads end after them.
+        fixedThreadPool.shutdown();
     }
 
     @Override
