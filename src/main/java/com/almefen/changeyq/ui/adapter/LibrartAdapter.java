@@ -43,13 +43,11 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     private Context context;
     private MediaPlayer mediaPlayer;
     private OnClickListener listener;
-    /**
-     * position and currentHolder are overwritten on every create and bind, so they always refer to
-     * the most recent row.
-     */
-    private int position;
     private ExecutorService fixedThreadPool;
     private ProgressThread progressThread;
+    /**
+     * Overwritten on every create and bind, so it always refers to the most recent row.
+     */
     private ViewHolder currentHolder;
     private boolean isPlay = false;
 
@@ -122,7 +120,6 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
             viewHolder.mAD_Layout.removeAllViews();
         }
 
-        position = position1;
         currentHolder = viewHolder;
 
 
@@ -152,7 +149,6 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
         // MediaPlayer.getDuration returns milliseconds.
         viewHolder.mTv_duration.setText("时长：" + Tool.getTime(mediaPlayer.getDuration()));
 
-        position = position1;
         // isDownloadList must be index-aligned with list and at least as long. A true entry hides
         // the progress bar.
         if (isDownloadList.get(position1)) {
