@@ -44,7 +44,7 @@ public class TabActivity extends AppCompatActivity {
         setContentView(R.layout.activity_tab);
         ButterKnife.bind(this);
 
-        mNoScrollView = (NoScrollViewPager) findViewById(R.id.tab_vp);
+        mNoScrollView = findViewById(R.id.tab_vp);
         initFragmentList();
         initWidget();
         // A limit of 5 covers all four other pages, so no fragment is destroyed when switching

@@ -120,15 +120,15 @@ public class JingDianJokeAdapter extends RecyclerView.Adapter<JingDianJokeAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            mJoke = (LinearLayout) itemView.findViewById(R.id.ll_joke);
+            mJoke = itemView.findViewById(R.id.ll_joke);
 
 
-            mtv_content = (TextView) itemView.findViewById(R.id.tv_joke_content);
-            mtv_time = (TextView) itemView.findViewById(R.id.tv_joke_time);
+            mtv_content = itemView.findViewById(R.id.tv_joke_content);
+            mtv_time = itemView.findViewById(R.id.tv_joke_time);
 
-            mADLayout = (FrameLayout) itemView.findViewById(R.id.frame_ad);
+            mADLayout = itemView.findViewById(R.id.frame_ad);
 
-            mTv_number = (TextView) itemView.findViewById(R.id.tv_number);
+            mTv_number = itemView.findViewById(R.id.tv_number);
         }
     }
 

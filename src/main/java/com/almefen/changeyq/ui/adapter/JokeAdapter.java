@@ -133,15 +133,15 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
         public ViewHolder(@NonNull View viewGroup) {
             super(viewGroup);
 
-            mJoke = (LinearLayout) viewGroup.findViewById(R.id.ll_joke);
+            mJoke = viewGroup.findViewById(R.id.ll_joke);
 
 
-            mtv_content = (TextView) viewGroup.findViewById(R.id.tv_joke_content);
-            mtv_time = (TextView) viewGroup.findViewById(R.id.tv_joke_time);
+            mtv_content = viewGroup.findViewById(R.id.tv_joke_content);
+            mtv_time = viewGroup.findViewById(R.id.tv_joke_time);
 
-            mTv_number = (TextView) viewGroup.findViewById(R.id.tv_number);
+            mTv_number = viewGroup.findViewById(R.id.tv_number);
 
-            mADLayout = (FrameLayout) viewGroup.findViewById(R.id.frame_ad);
+            mADLayout = viewGroup.findViewById(R.id.frame_ad);
         }
     }
 

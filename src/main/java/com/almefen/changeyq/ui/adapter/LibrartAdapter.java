@@ -264,14 +264,14 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
         public ViewHolder(@NonNull View viewGroup) {
             super(viewGroup);
-            mIv_play = (ImageView) viewGroup.findViewById(R.id.iv_play);
-            mIv_delete = (ImageView) viewGroup.findViewById(R.id.iv_delete);
-            mTv_name = (TextView) viewGroup.findViewById(R.id.tv_name);
-            mTv_data = (TextView) viewGroup.findViewById(R.id.tv_data);
-            mTv_duration = (TextView) viewGroup.findViewById(R.id.tv_duration);
-            progressBar = (ProgressBar) viewGroup.findViewById(R.id.ProgressBar);
-            mLl_Library = (LinearLayout) viewGroup.findViewById(R.id.ll_library);
-            mAD_Layout = (FrameLayout) viewGroup.findViewById(R.id.frame_ad);
+            mIv_play = viewGroup.findViewById(R.id.iv_play);
+            mIv_delete = viewGroup.findViewById(R.id.iv_delete);
+            mTv_name = viewGroup.findViewById(R.id.tv_name);
+            mTv_data = viewGroup.findViewById(R.id.tv_data);
+            mTv_duration = viewGroup.findViewById(R.id.tv_duration);
+            progressBar = viewGroup.findViewById(R.id.ProgressBar);
+            mLl_Library = viewGroup.findViewById(R.id.ll_library);
+            mAD_Layout = viewGroup.findViewById(R.id.frame_ad);
         }
     }
 

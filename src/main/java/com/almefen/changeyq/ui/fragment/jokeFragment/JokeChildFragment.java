@@ -68,11 +68,11 @@ public class JokeChildFragment extends BaseFragment implements OnJokeListener {
         View view =inflater.inflate(R.layout.fragment_joke_child,group,false);
 
         unbinder = ButterKnife.bind(this, view);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recycler = view.findViewById(R.id.recycler);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
 
-        mIvhint = (ImageView) view.findViewById(R.id.iv_data_hint);
-        mTvhint = (TextView) view.findViewById(R.id.tv_data_hint);
+        mIvhint = view.findViewById(R.id.iv_data_hint);
+        mTvhint = view.findViewById(R.id.tv_data_hint);
         // request declares ParseException. Each call site only prints it, leaving the list and
         // page as they are.
         try {

@@ -65,11 +65,11 @@ public class NewsJokeFragment extends BaseFragment implements OnJokeListener {
         View view =inflater.inflate(R.layout.fragment_joke_child,group,false);
 
         unbinder = ButterKnife.bind(this, view);
-        recycler = (RecyclerView) view.findViewById(R.id.recycler);
-        refreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        recycler = view.findViewById(R.id.recycler);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
 
-        mIvhint = (ImageView) view.findViewById(R.id.iv_data_hint);
-        mTvhint = (TextView) view.findViewById(R.id.tv_data_hint);
+        mIvhint = view.findViewById(R.id.iv_data_hint);
+        mTvhint = view.findViewById(R.id.tv_data_hint);
         // Sent before initAdapter assigns jokeAdapter, which onKaixinSuccess dereferences, so the
         // reply must not arrive before this method returns.
         request(page);

@@ -30,7 +30,7 @@ public class YuleFragment extends BaseFragment implements OnNewsListener{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
 
         // Sent after mRecyclerView is set, since onNewsSuccess reads it.
         RequestManager.getInstance().requestNews("yule",this);
