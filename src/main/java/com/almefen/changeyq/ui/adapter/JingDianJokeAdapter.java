@@ -51,7 +51,7 @@ public class JingDianJokeAdapter extends RecyclerView.Adapter<JingDianJokeAdapte
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_joke, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
 

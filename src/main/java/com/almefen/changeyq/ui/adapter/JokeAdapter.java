@@ -48,7 +48,7 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_joke, viewGroup, false);
         ViewHolder viewHolder = new ViewHolder(itemView);
 
@@ -130,18 +130,18 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
         private FrameLayout mADLayout;
 
 
-        public ViewHolder(@NonNull View viewGroup) {
-            super(viewGroup);
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
 
-            mJoke = viewGroup.findViewById(R.id.ll_joke);
+            mJoke = itemView.findViewById(R.id.ll_joke);
 
 
-            mtv_content = viewGroup.findViewById(R.id.tv_joke_content);
-            mtv_time = viewGroup.findViewById(R.id.tv_joke_time);
+            mtv_content = itemView.findViewById(R.id.tv_joke_content);
+            mtv_time = itemView.findViewById(R.id.tv_joke_time);
 
-            mTv_number = viewGroup.findViewById(R.id.tv_number);
+            mTv_number = itemView.findViewById(R.id.tv_number);
 
-            mADLayout = viewGroup.findViewById(R.id.frame_ad);
+            mADLayout = itemView.findViewById(R.id.frame_ad);
         }
     }
 

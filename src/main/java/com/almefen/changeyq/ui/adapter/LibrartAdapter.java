@@ -98,7 +98,7 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.item_library, viewGroup, false);
         currentHolder = new ViewHolder(itemView);
         Log.e("kd", "1111111111111111");
@@ -106,14 +106,14 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position1) {
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, final int position) {
 
         Log.e("kd", "2222222222222");
 
 
-        if (position1 == 0) {
+        if (position == 0) {
             ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mAD_Layout, 0);
-        } else if (position1 % 2 == 0) {
+        } else if (position % 2 == 0) {
             ADHelper.createPageFactory(context).showInfoAD(activity, viewHolder.mAD_Layout, 0);
         } else {
             // A holder recycled from an even row may still hold that row's ad.
@@ -134,24 +134,24 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
         mediaPlayer = new MediaPlayer();
 
         try {
-            mediaPlayer.setDataSource(list.get(position1).getPath());
+            mediaPlayer.setDataSource(list.get(position).getPath());
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         // The label has the form "(n)  name", with n one-based.
-        viewHolder.mTv_name.setText("(" + (position1 + 1) + ")" + "  " + list.get(position1).getName());
+        viewHolder.mTv_name.setText("(" + (position + 1) + ")" + "  " + list.get(position).getName());
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // Uses the file's lastModified time, formatted as yyyy-MM-dd in the default time zone.
-        String time = simpleDateFormat.format(new Date(list.get(position1).lastModified()));
+        String time = simpleDateFormat.format(new Date(list.get(position).lastModified()));
         viewHolder.mTv_data.setText(time);
         // MediaPlayer.getDuration returns milliseconds.
         viewHolder.mTv_duration.setText("时长：" + Tool.getTime(mediaPlayer.getDuration()));
 
         // isDownloadList must be index-aligned with list and at least as long. A true entry hides
         // the progress bar.
-        if (isDownloadList.get(position1)) {
+        if (isDownloadList.get(position)) {
             currentHolder.progressBar.setVisibility(View.INVISIBLE);
         } else {
             currentHolder.progressBar.setVisibility(View.VISIBLE);
@@ -162,8 +162,8 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
             @Override
             public void onClick(View v) {
 
-                if (isDownloadList.get(position1)) {
-                    File file = new File(list.get(position1).getPath());
+                if (isDownloadList.get(position)) {
+                    File file = new File(list.get(position).getPath());
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -190,8 +190,8 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
         viewHolder.mIv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isDownloadList.get(position1)) {
-                    File file = new File(list.get(position1).getPath());
+                if (isDownloadList.get(position)) {
+                    File file = new File(list.get(position).getPath());
                     Uri uri;
                     if (Build.VERSION.SDK_INT >= 24) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -221,9 +221,9 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
                         // Order: stop the latest-bound player, delete the file by name, drop the
                         // flag at the same index, rescan the directory, then refresh.
                         mediaPlayer.stop();
-                        Tool.deleteFiles(list.get(position1).getName());
-                        // position1 is an int, so remove(int) drops by index, not by value.
-                        isDownloadList.remove(position1);
+                        Tool.deleteFiles(list.get(position).getName());
+                        // position is an int, so remove(int) drops by index, not by value.
+                        isDownloadList.remove(position);
                         list = Tool.getAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/");
                         setAdapter(context, list, isDownloadList);
                         notifyDataSetChanged();
@@ -262,16 +262,16 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
 
         private FrameLayout mAD_Layout;
 
-        public ViewHolder(@NonNull View viewGroup) {
-            super(viewGroup);
-            mIv_play = viewGroup.findViewById(R.id.iv_play);
-            mIv_delete = viewGroup.findViewById(R.id.iv_delete);
-            mTv_name = viewGroup.findViewById(R.id.tv_name);
-            mTv_data = viewGroup.findViewById(R.id.tv_data);
-            mTv_duration = viewGroup.findViewById(R.id.tv_duration);
-            progressBar = viewGroup.findViewById(R.id.ProgressBar);
-            mLl_Library = viewGroup.findViewById(R.id.ll_library);
-            mAD_Layout = viewGroup.findViewById(R.id.frame_ad);
+        public ViewHolder(@NonNull View itemView) {
+            super(itemView);
+            mIv_play = itemView.findViewById(R.id.iv_play);
+            mIv_delete = itemView.findViewById(R.id.iv_delete);
+            mTv_name = itemView.findViewById(R.id.tv_name);
+            mTv_data = itemView.findViewById(R.id.tv_data);
+            mTv_duration = itemView.findViewById(R.id.tv_duration);
+            progressBar = itemView.findViewById(R.id.ProgressBar);
+            mLl_Library = itemView.findViewById(R.id.ll_library);
+            mAD_Layout = itemView.findViewById(R.id.frame_ad);
         }
     }
 
@@ -315,12 +315,12 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
     }
 
     /**
-     * duration1 is the number of one-second ticks. Before any row is created currentHolder is
+     * duration is the number of one-second ticks. Before any row is created currentHolder is
      * null; the ticks use the row bound by then. Each call creates a new single-thread pool, which
      * ends once its run is done.
      */
-    public void setProgress(int duration1) {
-        this.duration = duration1;
+    public void setProgress(int duration) {
+        this.duration = duration;
         if (currentHolder != null) {
             currentHolder.progressBar.setIndeterminate(false);
             currentHolder.progressBar.setMax(duration);
