@@ -50,8 +50,7 @@ public class ChooseYuyinbaoAdapter extends RecyclerView.Adapter<ChooseYuyinbaoAd
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_yuyinbao, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -101,10 +100,9 @@ public class ChooseYuyinbaoAdapter extends RecyclerView.Adapter<ChooseYuyinbaoAd
                         new Exit1Dialog(context, "是否解锁该语音包？", new Exit1Dialog.OnClickListener() {
                             @Override
                             public void onClick() {
-                                ADHelper adHelper = ADHelper.createPageFactory(context);
                                 // The flag is written only inside the ad callback, so dismissing
                                 // the dialog or the ad leaves the pack locked.
-                                adHelper.showVideoAD(context, () -> {
+                                ADHelper.createPageFactory(context).showVideoAD(context, () -> {
                                     SharedPreUtils.getInstance().putBoolean("isGongtingFirst", true);
                                     // Hides the overlay on this holder directly, because no notify
                                     // call follows the unlock.
@@ -124,8 +122,7 @@ public class ChooseYuyinbaoAdapter extends RecyclerView.Adapter<ChooseYuyinbaoAd
                         new Exit1Dialog(context, "是否解锁该语音包？", new Exit1Dialog.OnClickListener() {
                             @Override
                             public void onClick() {
-                                ADHelper adHelper = ADHelper.createPageFactory(context);
-                                adHelper.showVideoAD(context, () -> {
+                                ADHelper.createPageFactory(context).showVideoAD(context, () -> {
                                     SharedPreUtils.getInstance().putBoolean("isLiFirst", true);
                                     holder.mIv_touming.setVisibility(View.INVISIBLE);
                                 });
@@ -139,8 +136,7 @@ public class ChooseYuyinbaoAdapter extends RecyclerView.Adapter<ChooseYuyinbaoAd
                 } else if (position == 7) {
                     if (!SharedPreUtils.getInstance().getBoolean("isMengFirst", false)) {
                         new Exit1Dialog(context, "是否解锁该语音包？", () -> {
-                            ADHelper adHelper = ADHelper.createPageFactory(context);
-                            adHelper.showVideoAD(context, () -> {
+                            ADHelper.createPageFactory(context).showVideoAD(context, () -> {
                                 SharedPreUtils.getInstance().putBoolean("isMengFirst", true);
                                 holder.mIv_touming.setVisibility(View.INVISIBLE);
 

@@ -55,18 +55,15 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_collect, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
         if (position == 0) {
-            ADHelper adHelper = ADHelper.createPageFactory(context);
-            adHelper.showInfoAD(activity, holder.mAD_Layout, 0);
+            ADHelper.createPageFactory(context).showInfoAD(activity, holder.mAD_Layout, 0);
         } else if (position % 2 == 0) {
-            ADHelper adHelper = ADHelper.createPageFactory(context);
-            adHelper.showInfoAD(activity, holder.mAD_Layout, 0);
+            ADHelper.createPageFactory(context).showInfoAD(activity, holder.mAD_Layout, 0);
         } else {
             // A holder recycled from an even row may still hold that row's ad.
             holder.mAD_Layout.removeAllViews();
@@ -105,7 +102,6 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
                         mediaPlayer.stop();
                         mediaPlayer.release();
                         CollectAdapter.this.position = position;
-                        mediaPlayer = new MediaPlayer();
                         mediaPlayer = MediaPlayer.create(context, list.get(position).getPath());
                         mediaPlayer.start();
                         // The completion listener clears isPlay, so the next tap on any row starts
@@ -117,7 +113,6 @@ public class CollectAdapter extends RecyclerView.Adapter<CollectAdapter.ViewHold
                     }
                 } else {
                     CollectAdapter.this.position = position;
-                    mediaPlayer = new MediaPlayer();
                     mediaPlayer = MediaPlayer.create(context, list.get(position).getPath());
                     mediaPlayer.start();
                     isPlay = true;

@@ -50,8 +50,7 @@ public class DaoruAdapter extends RecyclerView.Adapter<DaoruAdapter.ViewHolder> 
     @Override
     public DaoruAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_daoru, parent, false);
-        DaoruAdapter.ViewHolder viewHolder = new DaoruAdapter.ViewHolder(view);
-        return viewHolder;
+        return new DaoruAdapter.ViewHolder(view);
     }
 
     @Override
