@@ -1,5 +1,6 @@
 package com.almefen.changeyq.ui.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
@@ -50,7 +51,7 @@ public class CollectActivity extends AppCompatActivity {
             }
         });
         toolBarTitle.setText("收藏");
-        toolBarTitle.setTextColor(0xff000000);
+        toolBarTitle.setTextColor(Color.BLACK);
         toolBar.setBackgroundResource(R.color.colorWhite);
         // The entries are read once here and used for both the adapter and the cache size, so the
         // result must not be null. Entries stored later appear only when the screen is recreated.

@@ -47,14 +47,14 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
         if (SharedPreUtils.getInstance().getBoolean(Constants.IS_FIRST_START, false)) {
             // Runtime permission requests exist only from API 23. Below that, the chain skips
             // straight to the switch query.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PERMISSIONS, PERMISSION_CODE);
             } else {
                 ADRequestManager.getInstance().requestOFF(this, "YOUR_AD_APP_ID");
             }
         } else {
             UserPolicyDialog dialog = new UserPolicyDialog(this, () -> {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(PERMISSIONS, PERMISSION_CODE);
                 } else {
                     ADRequestManager.getInstance().requestOFF(LauncherActivity.this, "YOUR_AD_APP_ID");
@@ -75,7 +75,7 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
             case PERMISSION_CODE:
                 boolean[] showRequestPermission = new boolean[permissions.length];
                 for (int i = 0; i < permissions.length; i++) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         showRequestPermission[i] = shouldShowRequestPermissionRationale(permissions[i]);
                     }
                 }

@@ -121,7 +121,7 @@ public class TabActivity extends AppCompatActivity {
             case R.id.rbt_library:
                 // On API 23+ the library page needs storage permission. If it is missing, only the
                 // request is made and the page stays put, so the switch happens on a later tap.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     } else {

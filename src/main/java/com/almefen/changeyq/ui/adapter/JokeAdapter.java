@@ -59,7 +59,7 @@ public class JokeAdapter extends RecyclerView.Adapter<JokeAdapter.ViewHolder> {
         // The three-argument Html.fromHtml overload only exists from API 24, where the
         // one-argument form is deprecated. FROM_HTML_MODE_LEGACY keeps the older parsing. The null
         // arguments mean no image getter and no tag handler.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             viewHolder.mtv_content.setText(Html.fromHtml(list.get(position).getContent(), Html.FROM_HTML_MODE_LEGACY, null, null));
         else
             viewHolder.mtv_content.setText(Html.fromHtml(list.get(position).getContent()));

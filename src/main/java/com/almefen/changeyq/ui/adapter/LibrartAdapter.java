@@ -165,13 +165,13 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
                 if (isDownloadList.get(position)) {
                     File file = new File(list.get(position).getPath());
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                     } else {
                         uri = Uri.fromFile(file);
                     }
                     Intent newintent = new Intent(Intent.ACTION_VIEW, uri);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         newintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         newintent = new Intent(Intent.ACTION_VIEW);
@@ -193,13 +193,13 @@ public class LibrartAdapter extends RecyclerView.Adapter<LibrartAdapter.ViewHold
                 if (isDownloadList.get(position)) {
                     File file = new File(list.get(position).getPath());
                     Uri uri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
                     } else {
                         uri = Uri.fromFile(file);
                     }
                     Intent newintent = new Intent(Intent.ACTION_VIEW, uri);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         newintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     } else {
                         newintent = new Intent(Intent.ACTION_VIEW);

@@ -73,8 +73,8 @@ public class ChangeFragment extends BaseFragment {
     Unbinder unbinder;
     private boolean isPlay = false;
     private final String[] PERMISSIONS = {
-            "android.permission.RECORD_AUDIO",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
 
     /**
@@ -124,7 +124,7 @@ public class ChangeFragment extends BaseFragment {
             isPlay = true;
             // On API 23 and up, recording runs on a RecordThread and needs both permissions
             // checked first.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (isPermission()) {
                     mLlduration.setVisibility(View.VISIBLE);
                     mTv_change.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ChangeFragment extends BaseFragment {
      * returns true.
      */
     public boolean isPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;

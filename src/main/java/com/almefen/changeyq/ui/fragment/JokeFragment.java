@@ -1,5 +1,6 @@
 package com.almefen.changeyq.ui.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -55,8 +56,7 @@ public class JokeFragment extends BaseFragment {
         mViewPager = view.findViewById(R.id.viewPager);
         rlToolLayout.setBackgroundResource(R.color.colorTab);
         toolbarTitle.setText("笑话");
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        toolbarTitle.setTextColor(-1);
+        toolbarTitle.setTextColor(Color.WHITE);
         return view;
     }
 

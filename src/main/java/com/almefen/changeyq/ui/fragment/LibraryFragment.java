@@ -3,6 +3,7 @@ package com.almefen.changeyq.ui.fragment;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -125,7 +126,7 @@ public class LibraryFragment extends BaseFragment {
     protected void initWidget() {
         super.initWidget();
         toolBarTitle.setText("作品库");
-        toolBarTitle.setTextColor(-1);
+        toolBarTitle.setTextColor(Color.WHITE);
         toolBar.setBackgroundResource(R.color.colorTab);
         FMOD.init(getContext());
     }
@@ -191,7 +192,7 @@ public class LibraryFragment extends BaseFragment {
     public boolean isPermission() {
         // Runtime permission checks exist only from API 23. Below that, the permission counts as
         // granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
