@@ -50,14 +50,14 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PERMISSIONS, PERMISSION_CODE);
             } else {
-                ADRequestManager.getInstance().requestOFF(this, "YOUR_AD_APP_ID");
+                ADRequestManager.getInstance().requestOFF(this, Constants.getID());
             }
         } else {
             UserPolicyDialog dialog = new UserPolicyDialog(this, () -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(PERMISSIONS, PERMISSION_CODE);
                 } else {
-                    ADRequestManager.getInstance().requestOFF(LauncherActivity.this, "YOUR_AD_APP_ID");
+                    ADRequestManager.getInstance().requestOFF(LauncherActivity.this, Constants.getID());
                 }
             });
             dialog.show();
@@ -98,7 +98,7 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
         // request) gives 0 == 0 and also takes this branch.
         if (granted == length) {
 
-            ADRequestManager.getInstance().requestOFF(LauncherActivity.this, "YOUR_AD_APP_ID");
+            ADRequestManager.getInstance().requestOFF(LauncherActivity.this, Constants.getID());
         } else {
             if (isFirst) {
                 PermissionDialog dialog = new PermissionDialog(this, new PermissionDialog.OnClickListener() {
@@ -111,12 +111,12 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
 
                     @Override
                     public void onCancel() {
-                        ADRequestManager.getInstance().requestOFF(LauncherActivity.this, "YOUR_AD_APP_ID");
+                        ADRequestManager.getInstance().requestOFF(LauncherActivity.this, Constants.getID());
                     }
                 });
                 dialog.show();
             } else {
-                ADRequestManager.getInstance().requestOFF(LauncherActivity.this, "YOUR_AD_APP_ID");
+                ADRequestManager.getInstance().requestOFF(LauncherActivity.this, Constants.getID());
             }
         }
     }
@@ -139,13 +139,13 @@ public class LauncherActivity extends BaseActivity implements OnOFFListener,OnTe
         }else {
             Constants.AD_JRTT_OFF = false;
         }
-        ADRequestManager.getInstance().requestTencentOFF(this, "YOUR_AD_APP_ID");
+        ADRequestManager.getInstance().requestTencentOFF(this, Constants.getID());
     }
 
     @Override
     public void onOffFail(int code, String msg) {
         Logger.outPut("kd","onOffFail = " +msg);
-        ADRequestManager.getInstance().requestTencentOFF(this, "YOUR_AD_APP_ID");
+        ADRequestManager.getInstance().requestTencentOFF(this, Constants.getID());
     }
 
     /**
