@@ -29,7 +29,7 @@ public class JokeActivity extends AppCompatActivity {
     @BindView(R.id.frame_ad)
     FrameLayout mFrameAd;
     @BindView(R.id.toolBar)
-    Toolbar rlToolLayout;
+    Toolbar toolBar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -37,7 +37,7 @@ public class JokeActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         toolbarOnBack.setVisibility(View.VISIBLE);
         toolbarTitle.setVisibility(View.VISIBLE);
-        rlToolLayout.setBackgroundResource(R.color.colorBg);
+        toolBar.setBackgroundResource(R.color.colorBg);
         toolbarTitle.setText("笑话");
         toolbarTitle.setTextColor(Color.WHITE);
         toolbarOnBack.setImageResource(R.drawable.icon_pre);

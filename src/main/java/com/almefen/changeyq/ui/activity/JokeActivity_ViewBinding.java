@@ -34,9 +34,9 @@ public class JokeActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field 'toolbarTitle'", TextView.class);
     target.mTvJokeData = Utils.findRequiredViewAsType(source, R.id.tv_joke_data, "field 'mTvJokeData'", TextView.class);
     target.mFrameAd = Utils.findRequiredViewAsType(source, R.id.frame_ad, "field 'mFrameAd'", FrameLayout.class);
-    // The Toolbar is stored in the field rlToolLayout. Only the id toolBar and the Toolbar type
+    // The Toolbar is stored in the field toolBar. Only the id toolBar and the Toolbar type
     // are checked.
-    target.rlToolLayout = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'rlToolLayout'", Toolbar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
   }
 
   @Override
@@ -51,6 +51,6 @@ public class JokeActivity_ViewBinding implements Unbinder {
     target.toolbarTitle = null;
     target.mTvJokeData = null;
     target.mFrameAd = null;
-    target.rlToolLayout = null;
+    target.toolBar = null;
   }
 }

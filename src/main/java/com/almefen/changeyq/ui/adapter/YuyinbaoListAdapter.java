@@ -229,14 +229,14 @@ public class YuyinbaoListAdapter extends RecyclerView.Adapter<YuyinbaoListAdapte
      * Copies a raw resource to <external storage>/ChangeV/<name>.mp3. Any existing file is
      * truncated and overwritten. Any exception is only logged, and no event is posted.
      */
-    private void RawToSDCard(Integer path) {
-        InputStream inputStream = context.getResources().openRawResource(path);
+    private void RawToSDCard(Integer rawId) {
+        InputStream inputStream = context.getResources().openRawResource(rawId);
         try {
             File fileP = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/");
             if (!fileP.exists()) {
                 fileP.mkdirs();
             }
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/" + list.get(MediaList.indexOf(path)) + ".mp3");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ChangeV/" + list.get(MediaList.indexOf(rawId)) + ".mp3");
             if (!file.exists()) {
                 file.createNewFile();
             }

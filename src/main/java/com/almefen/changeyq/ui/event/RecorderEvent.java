@@ -9,13 +9,13 @@ public class RecorderEvent {
     private int type;
     private String name;
     private int duration;
-    private int i;
+    private int code;
 
     /**
      * Always returns a new instance, never a shared one.
      */
-    public static RecorderEvent getInstance(int i) {
-        return new RecorderEvent(i);
+    public static RecorderEvent getInstance(int code) {
+        return new RecorderEvent(code);
     }
 
     public static RecorderEvent getInstance(String path, int type, String name, int duration) {
@@ -23,14 +23,15 @@ public class RecorderEvent {
     }
 
     /**
-     * Sets only i. path and name stay null, type and duration stay 0.
+     * Sets only code; 1 tells the library that a file was saved into it. path and name stay
+     * null, type and duration stay 0.
      */
-    public RecorderEvent(int i) {
-        this.i = i;
+    public RecorderEvent(int code) {
+        this.code = code;
     }
 
     /**
-     * Leaves i at 0.
+     * Leaves code at 0.
      */
     public RecorderEvent(String path, int type, String name, int duration) {
         this.path = path;
@@ -55,7 +56,7 @@ public class RecorderEvent {
         return path;
     }
 
-    public int getI() {
-        return i;
+    public int getCode() {
+        return code;
     }
 }

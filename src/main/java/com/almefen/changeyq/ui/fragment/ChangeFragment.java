@@ -71,7 +71,7 @@ public class ChangeFragment extends BaseFragment {
     private Timer timer_time;
     private int time = 0;
     Unbinder unbinder;
-    private boolean isPlay = false;
+    private boolean isRecording = false;
     private final String[] PERMISSIONS = {
             Manifest.permission.RECORD_AUDIO,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -115,13 +115,13 @@ public class ChangeFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
-        // isPlay blocks a second start while recording. It is cleared when permission is missing
-        // and when recording finishes.
+        // isRecording blocks a second start while recording. It is cleared when permission is
+        // missing and when recording finishes.
         mIvRecorder.setOnClickListener((v) -> {
-            if (isPlay) {
+            if (isRecording) {
                 return;
             }
-            isPlay = true;
+            isRecording = true;
             // On API 23 and up, recording runs on a RecordThread and needs both permissions
             // checked first.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -141,7 +141,7 @@ public class ChangeFragment extends BaseFragment {
                 } else {
                     // Cleared so the next tap retries. Recording does not start by itself after
                     // the grant.
-                    isPlay = false;
+                    isRecording = false;
                     requestPermissions(PERMISSIONS, 200);
                 }
             } else {
@@ -221,7 +221,7 @@ public class ChangeFragment extends BaseFragment {
         unbinder.unbind();
         // A recording still running ends with the view: its timers and the recorder stop, and
         // no queued tick reaches the unbound views.
-        if (isPlay) {
+        if (isRecording) {
             timer.cancel();
             timer_time.cancel();
             AudioRecorder.getInstance().stopRecord();
@@ -298,7 +298,7 @@ public class ChangeFragment extends BaseFragment {
                 // The label is the state. It reads this text only between start and finish, so
                 // every tap after finishing opens ChangeActivity.
                 if (mTv_change.getText().equals("完成录音")) {
-                    isPlay = false;
+                    isRecording = false;
                     // Keeps the recorder button from starting again until the recording is
                     // deleted.
                     mIvRecorder.setClickable(false);

@@ -25,7 +25,7 @@ import com.almefen.changeyq.ui.fragment.jokeFragment.NewsJokeFragment;
 import java.util.ArrayList;
 
 /**
- * Three joke pages in a ViewPager. Tab i shows bgs[i] and background[i] over the page at
+ * Three joke pages in a ViewPager. Tab i shows tabTitles[i] and background[i] over the page at
  * mFragmentList index i, so all three must stay in the same order.
  */
 public class JokeFragment extends BaseFragment {
@@ -33,13 +33,13 @@ public class JokeFragment extends BaseFragment {
     @BindView(R.id.toolBar_title)
     TextView toolbarTitle;
     @BindView(R.id.toolBar)
-    Toolbar rlToolLayout;
+    Toolbar toolBar;
     TabLayout mTabLayout;
     ViewPager mViewPager;
     /**
-     * The tab loop is fixed at three, so bgs and background each need at least three entries.
+     * The tab loop is fixed at three, so tabTitles and background each need at least three entries.
      */
-    private String[] bgs = {"经 典 笑  话", "开 心 一 刻", "最 新 笑 话"};
+    private String[] tabTitles = {"经 典 笑  话", "开 心 一 刻", "最 新 笑 话"};
     private int[] background = {R.drawable.selecter_jingdian, R.drawable.selecter_kaixin,
             R.drawable.selecter_zuixin};
     private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
@@ -48,13 +48,13 @@ public class JokeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        // ButterKnife binds only toolbarTitle and rlToolLayout. The tab layout and pager below are
+        // ButterKnife binds only toolbarTitle and toolBar. The tab layout and pager below are
         // looked up by hand, so unbind does not clear them.
         unbinder = ButterKnife.bind(this, view);
         //先初始化控件
         mTabLayout = view.findViewById(R.id.tab_tl_indicator);
         mViewPager = view.findViewById(R.id.viewPager);
-        rlToolLayout.setBackgroundResource(R.color.colorTab);
+        toolBar.setBackgroundResource(R.color.colorTab);
         toolbarTitle.setText("笑话");
         toolbarTitle.setTextColor(Color.WHITE);
         return view;
@@ -94,7 +94,7 @@ public class JokeFragment extends BaseFragment {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_point, null);
             TextView textView = view.findViewById(R.id.tv_tab_item);
             textView.setVisibility(View.VISIBLE);
-            textView.setText(bgs[i]);
+            textView.setText(tabTitles[i]);
             textView.setBackgroundResource(background[i]);
             tab.setCustomView(view);
             // Only the first tab's text view is made focusable.

@@ -22,7 +22,7 @@ public class JokeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolBar_title, "field 'toolbarTitle'", TextView.class);
-    target.rlToolLayout = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'rlToolLayout'", Toolbar.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
   }
 
   @Override
@@ -34,6 +34,6 @@ public class JokeFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.toolbarTitle = null;
-    target.rlToolLayout = null;
+    target.toolBar = null;
   }
 }

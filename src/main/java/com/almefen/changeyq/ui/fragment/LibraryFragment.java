@@ -202,7 +202,7 @@ public class LibraryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(RecorderEvent event) {
         //保存成功
-        if (event.getI() == 1) {
+        if (event.getCode() == 1) {
             list = Tool.getAllFiles(Environment.getExternalStorageDirectory().getAbsolutePath()
                     + "/ChangeV/");
             isDownLoadList.add(true);

@@ -25,7 +25,7 @@ import com.almefen.changeyq.ui.fragment.newsfragment.shishangFragment;
 import java.util.ArrayList;
 
 /**
- * Seven news channels. Tab i shows bgs[i] over the page at mBookCityList index i.
+ * Seven news channels. Tab i shows tabTitles[i] over the page at mFragmentList index i.
  */
 public class NewsFragment extends BaseFragment {
     @BindView(R.id.tab_tl_indicator)
@@ -33,9 +33,9 @@ public class NewsFragment extends BaseFragment {
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    private final ArrayList<Fragment> mBookCityList = new ArrayList<>();
+    private final ArrayList<Fragment> mFragmentList = new ArrayList<>();
 
-    private String[] bgs = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
+    private String[] tabTitles = {"头条", "财经", "科技", "社会", "时尚", "体育", "娱乐"};
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -47,27 +47,27 @@ public class NewsFragment extends BaseFragment {
         shishangFragment shishangFragment = new shishangFragment();
         TiyuFragment tiyuFragment = new TiyuFragment();
         YuleFragment yuleFragment = new YuleFragment();
-        // Add order, not the creation order above, sets page indexes and must match bgs:
+        // Add order, not the creation order above, sets page indexes and must match tabTitles:
         // ToutiaoFragment first, YuleFragment last.
-        mBookCityList.add(toutiaoFragment);
-        mBookCityList.add(caijingFragment);
-        mBookCityList.add(kejiFragment);
-        mBookCityList.add(shehuiFragment);
-        mBookCityList.add(shishangFragment);
-        mBookCityList.add(tiyuFragment);
-        mBookCityList.add(yuleFragment);
+        mFragmentList.add(toutiaoFragment);
+        mFragmentList.add(caijingFragment);
+        mFragmentList.add(kejiFragment);
+        mFragmentList.add(shehuiFragment);
+        mFragmentList.add(shishangFragment);
+        mFragmentList.add(tiyuFragment);
+        mFragmentList.add(yuleFragment);
         // 7 exceeds the six other pages, so every channel fragment stays alive once created.
         mViewPager.setOffscreenPageLimit(7);
     }
 
     @Override
     protected void initWidget() {
-        // The loop count, bgs and mBookCityList must all hold seven items.
+        // The loop count, tabTitles and mFragmentList must all hold seven items.
         for (int i = 0; i < 7; i++) {
             TabLayout.Tab tab = mTabLayout.newTab();
             View view = LayoutInflater.from(getContext()).inflate(R.layout.tab_text_item, null);
             TextView tv = view.findViewById(R.id.text1);
-            tv.setText(bgs[i]);
+            tv.setText(tabTitles[i]);
             tab.setCustomView(view);
             mTabLayout.addTab(tab);
         }
@@ -140,7 +140,7 @@ public class NewsFragment extends BaseFragment {
      */
     private void initAdapter() {
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getChildFragmentManager());
-        viewPagerAdapter.setFragmentList(mBookCityList);
+        viewPagerAdapter.setFragmentList(mFragmentList);
         mViewPager.setAdapter(viewPagerAdapter);
         selectTab(0);
     }
