@@ -174,7 +174,6 @@ public class LibraryFragment extends BaseFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        saveThread = new SaveThread();
         progressThread = new ProgressThread();
         FMOD.init(getContext());
         // Two threads, so SaveThread and ProgressThread can run together. The progress message
